@@ -144,6 +144,7 @@ public class JobMgr implements Runnable {
 			return jobMgr;
 		}
 
+		setDebug(System.getProperty(PROP_DEBUG));
 		JobMgr.jobMgr = new JobMgr();
 		enabled = true;
 		JobMgr.jobMgr.runner = new ServerThread(JobMgr.jobMgr);
@@ -305,8 +306,8 @@ public class JobMgr implements Runnable {
 	 * Terminate the JobMgr thread and set the enabled flag to off
 	 */
 	private void terminate() {
-		// enabled is cleared before the interrupt, so the runner leaves its do-while loop when it
-		// wakes up.
+		// enabled and jobMgr are cleared before the interrupt, so the runner leaves its do-while
+		// loop when it wakes up, even when a reset has already enabled the next manager.
 		enabled = false;
 		synchronized (this) {
 			mgrRefs = 0;
@@ -938,7 +939,7 @@ public class JobMgr implements Runnable {
 				disable(t);
 			}
 
-		} while (enabled);
+		} while (enabled && jobMgr == this);
 
 
 	}

@@ -62,7 +62,7 @@ public abstract class AbstractTxVolSummaryChart implements IChart
 			// Only parsing matters; an unparseable date raises IllegalArgumentException and counts
 			// as invalid.
 			DateTime dateTime = new DateTime(date);
-            int era = dateTime.era();
+            int era = dateTime.getEra();
             return true;
 		}
 		catch(IllegalArgumentException iae)
