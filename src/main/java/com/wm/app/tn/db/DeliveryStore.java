@@ -275,10 +275,11 @@ public final class DeliveryStore {
 			SQLWrappers.setCharString(stmt, 1, value);
 			rs = stmt.executeQuery();
 			List<GuaranteedJob> jobs = new ArrayList<GuaranteedJob>();
+			boolean byId = key.equals("deliver.job.select.any");
 			while (rs.next()) {
 				GuaranteedJob job = DeliveryOperations.dbDataToType(rs.getBytes("TypeData"));
-				job.setJobId(key.equals("deliver.job.select.any") ? value : rs.getString("JobID"));
-				job.setServerId(key.equals("deliver.job.select.any") ? rs.getString("ServerID") : value);
+				job.setJobId(byId ? value : rs.getString("JobID"));
+				job.setServerId(byId ? rs.getString("ServerID") : value);
 				job.setTimeCreated(SQLWrappers.getTimestamp(rs, rs.findColumn("TimeCreated")).getTime());
 				job.setTimeUpdated(SQLWrappers.getTimestamp(rs, rs.findColumn("TimeUpdated")).getTime());
 				job.setBizDocEnvelope(BizDocStore.getDocument(rs.getString("DocID"), withContent));

@@ -138,8 +138,7 @@ public class GuaranteedJob {
 		String svc = service.getSvc();
 		int type;
 		try {
-			outputData = Service.doInvoke(svc.substring(0, svc.indexOf(':')), svc.substring(svc.indexOf(':') + 1),
-					input);
+			outputData = Service.doInvoke(service.getB2bInterface(), service.getB2bService(), input);
 			status = DONE;
 			transportStatus = "success";
 			transportStatusMessage = null;
