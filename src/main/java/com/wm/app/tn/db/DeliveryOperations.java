@@ -38,9 +38,10 @@ public final class DeliveryOperations {
 		if (type == null)
 			return null;
 		String name = ValuesEmulator.getString(type, "serviceName");
-		DeliveryService svc = name == null ? null
-				: new DeliveryService(name, ValuesEmulator.getString(type, "b2bInterface"),
-						ValuesEmulator.getString(type, "b2bService"));
+		String b2bInterface = ValuesEmulator.getString(type, "b2bInterface");
+		String b2bService = ValuesEmulator.getString(type, "b2bService");
+		DeliveryService svc = name == null && b2bInterface == null && b2bService == null ? null
+				: new DeliveryService(name, b2bInterface, b2bService);
 		return new GuaranteedJob(null, svc, (IData) ValuesEmulator.get(type, "data"));
 	}
 }

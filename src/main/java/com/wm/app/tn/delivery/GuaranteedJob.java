@@ -32,7 +32,7 @@ public class GuaranteedJob {
 	private BizDocEnvelope bizDocEnvelope;
 	private DeliveryService service;
 	private final IData data;
-	private int status = NEW;
+	private volatile int status = NEW;
 	private long ttw;
 	private int retries;
 	private int retryLimit;
@@ -125,12 +125,16 @@ public class GuaranteedJob {
 	}
 
 	/**
-	 * Delivers the document: runs the delivery service through the host with "bizdoc" (the
-	 * envelope) and "data" (the task's own data). Success makes the task DONE with the service's
-	 * output; an error counts a retry and makes it FAILED once RetryLimit is reached, else
-	 * PENDING again. The outcome is saved and recorded in the activity log.
+	 * Delivers the document when the task is still PENDING on this server; one stopped, held or
+	 * moved since it was handed on is left as it is. Runs the delivery service through the host
+	 * with "bizdoc" (the envelope) and "data" (the task's own data). Success makes the task DONE
+	 * with the service's output; an error counts a retry and makes it FAILED once RetryLimit is
+	 * reached, else PENDING again, unless it was stopped meanwhile. The outcome is saved and
+	 * recorded in the activity log.
 	 */
 	public void invoke() {
+		if (status != PENDING || !serverId.equals(thisServer()))
+			return;
 		IData input = IDataFactory.create();
 		ValuesEmulator.put(input, "bizdoc", bizDocEnvelope);
 		ValuesEmulator.put(input, "data", data);
@@ -145,7 +149,8 @@ public class GuaranteedJob {
 			type = 2;
 		} catch (Exception e) {
 			retries++;
-			status = retries >= retryLimit ? FAILED : PENDING;
+			if (status != STOPPED)
+				status = retries >= retryLimit ? FAILED : PENDING;
 			transportStatus = "fail";
 			transportStatusMessage = SystemLog2.getMessage(e);
 			type = 1;
@@ -174,7 +179,11 @@ public class GuaranteedJob {
 
 	/** Gives the task to this server, named as the task manager names it. */
 	public void setDefaultServerId() {
-		serverId = System.getProperty("tn.jm.serverId", ServerAPI.getServerName());
+		serverId = thisServer();
+	}
+
+	private static String thisServer() {
+		return System.getProperty("tn.jm.serverId", ServerAPI.getServerName());
 	}
 
 	public String toString() {

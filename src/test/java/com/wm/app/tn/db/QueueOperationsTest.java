@@ -130,8 +130,11 @@ public class QueueOperationsTest {
 		assertNull(q.getSchedule());
 		assertFalse(QueueOperations.update(queue("none", "public", "enabled", null)));
 
-		// public queues only, * as the wildcard, a quote kept as text
+		// public queues only, * as the wildcard, a quote and _ kept as text
+		assertTrue(QueueOperations.insert(queue("inv_2", "public", "enabled", null)));
+		assertTrue(QueueOperations.insert(queue("invX2", "public", "enabled", null)));
 		assertEquals("orders", names(QueueOperations.queryByName("ord*")));
+		assertEquals("inv_2", names(QueueOperations.queryByName("inv_2")));
 		assertEquals("orders,returns", names(QueueOperations.queryByName("*r*s")));
 		assertNull(QueueOperations.queryByName("o'*"));
 

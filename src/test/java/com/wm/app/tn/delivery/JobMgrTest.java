@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -183,6 +185,7 @@ public class JobMgrTest {
 	public void initRunsTheStoredTasksOfThisServer() throws Exception {
 		mgr.shutdown(false);
 		GuaranteedJob stored = job("ok");
+		stored.setService(new DeliveryService(null, "test.delivery", "ok"));
 		DeliveryStore.insertJob(stored);
 		GuaranteedJob other = job("ok");
 		other.setServerId("srvB");
@@ -262,6 +265,27 @@ public class JobMgrTest {
 			rs.next();
 			assertEquals(3, rs.getInt(1));
 		}
+	}
+
+	@Test
+	public void taskStoppedWhileItsFailingAttemptIsInTheServiceStaysStopped() throws Exception {
+		CountDownLatch inService = new CountDownLatch(1), release = new CountDownLatch(1);
+		Service.register("test.delivery:gate", in -> {
+			calls.incrementAndGet();
+			inService.countDown();
+			release.await();
+			throw new Exception("refused by partner");
+		});
+		GuaranteedJob job = job("gate");
+		job.setRetryLimit(3);
+		mgr.startJob(job, false);
+		assertTrue(inService.await(5, TimeUnit.SECONDS));
+		mgr.stopJob(job.getJobId());
+		release.countDown();
+
+		waitFor(() -> mgr.getActiveJobCount() == 0 && mgr.size() == 0);
+		assertEquals("STOPPED", row("JobStatus", job.getJobId()));
+		assertEquals(1, calls.get());
 	}
 
 	@Test

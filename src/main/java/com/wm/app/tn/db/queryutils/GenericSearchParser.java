@@ -10,11 +10,13 @@ public final class GenericSearchParser {
 
 	/**
 	 * The condition that any of columns matches pattern, where * stands for any run of
-	 * characters, e.g. "(QueueName LIKE 'ord%')". The pattern goes into the text as a string
-	 * literal, its quotes doubled.
+	 * characters and every other character for itself, e.g. "(QueueName LIKE 'ord%' ESCAPE '\')".
+	 * The pattern goes into the text as a string literal, its quotes doubled and \, _ and %
+	 * escaped.
 	 */
 	public static String getGenericSearchSQL(String pattern, String[] columns) {
-		String literal = "'" + pattern.replace("'", "''").replace('*', '%') + "'";
+		String literal = "'" + pattern.replace("'", "''").replaceAll("[\\\\_%]", "\\\\$0").replace('*', '%')
+				+ "' ESCAPE '\\'";
 		StringBuilder sb = new StringBuilder(" (");
 		for (int i = 0; i < columns.length; i++)
 			sb.append(i == 0 ? "" : " OR ").append(columns[i]).append(" LIKE ").append(literal);
