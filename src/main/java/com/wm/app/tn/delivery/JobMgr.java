@@ -32,6 +32,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
   * The JobMgr class manages guaranteed Jobs.  It runs a worker thread
@@ -47,7 +48,7 @@ public class JobMgr implements Runnable {
 
 	private int mgrRefs;		// number of objects currently using Mgr
 	private boolean jobsToRun;  // at least one job needs to run
-	private int waiters;		// threads waiting for a Job to complete.
+	private final AtomicInteger waiters = new AtomicInteger();	// threads waiting for a Job to complete.
 	private String serverId;	// My server ID
 
 	private Object jobsObj;   // Object used for job wait and notify
@@ -369,7 +370,8 @@ public class JobMgr implements Runnable {
 					job.setStatus(1);
 
 				// move the job to the server
-				moveJob(job, serverId);
+				if (!moveJob(job, serverId))
+					throw new DeliveryException(SystemLog2.clientFormat(5, 5053, jobId, serverId));
 
 			}
 
@@ -388,8 +390,10 @@ public class JobMgr implements Runnable {
 					ctx.connect(origServer, null, null);
 					ctx.invoke("wm.server", "ping", null);
 					origServerUp = true;
+				} catch (ServiceException se) {
+				} finally {
 					ctx.disconnect();
-				} catch (ServiceException se) {}
+				}
 			}
 
 			// check that server we're trying to move to is up
@@ -397,11 +401,12 @@ public class JobMgr implements Runnable {
 				try {
 					ctx.connect(serverId, null, null);
 					ctx.invoke("wm.server", "ping", null);
-					ctx.disconnect();
 				} catch (ServiceException se) {
 					String msg = SystemLog2.clientFormat(5, 5054, jobId, serverId, SystemLog2.getMessage(se));
 					SystemLog2.logWarning(5, 5054, jobId, serverId, SystemLog2.getMessage(se));
 					throw new DeliveryException(msg);
+				} finally {
+					ctx.disconnect();
 				}
 			}
 
@@ -449,7 +454,8 @@ public class JobMgr implements Runnable {
 			}
 
 			// move the job to the server
-			moveJob(job, serverId);
+			if (!moveJob(job, serverId))
+				throw new DeliveryException(SystemLog2.clientFormat(5, 5053, jobId, serverId));
 
 		}
 
@@ -501,13 +507,13 @@ public class JobMgr implements Runnable {
 			// wait for result
 			if (maxWaitTime > 0) {
 				if (!job.isComplete()) {
-					waiters++;
+					waiters.incrementAndGet();
 					try {
 						// The wait ends on notify, timeout or interrupt, and an interrupt is
 						// ignored. In every case the completion test below decides the result.
 						job.wait(maxWaitTime);
 					} catch (InterruptedException ie) {}
-					waiters--;
+					waiters.decrementAndGet();
 				}
 			}
 
@@ -830,7 +836,7 @@ public class JobMgr implements Runnable {
 	 * Throw an exception if the Job Manager is here, but not enabled
 	 */
 	private static void checkEnabled() throws DeliveryException {
-		if (!jobMgr.enabled())
+		if (jobMgr == null || !jobMgr.enabled())
 			throw new DeliveryException(SystemLog2.clientFormat(5, 5059));
 	}
 
@@ -915,12 +921,12 @@ public class JobMgr implements Runnable {
 				processJobs();
 
 				// just in case delivery waiters are bogus
-				if (waiters < 0)
-					waiters = 0;
+				if (waiters.get() < 0)
+					waiters.set(0);
 				if(TASK_DEBUG) SystemLog2.logCritical("TN Task Manager - Process Jobs Completed using ThreadInfo - "+ StringUtil.getCurrentThreadInfo() + " waiters - : " + waiters+ " and jobsToRun - : " + jobsToRun);
 				// sleep now unless there is work to do or a job manager wants
 				// some cycles
-				if (!jobsToRun && waiters == 0)
+				if (!jobsToRun && waiters.get() == 0)
 					sleepRunner();
 
 			} catch (InterruptedException ie) {
@@ -972,8 +978,9 @@ public class JobMgr implements Runnable {
 				int jobcount = 0;
 				// jobcount only advances when a job is dispatched or skipped. While all slots are
 				// busy, the loop pauses and retries the same index. The pass therefore ends only
-				// after every returned job has been dispatched or skipped.
-				while (jobcount < jobs.length){
+				// after every returned job has been dispatched or skipped, or when terminate has
+				// interrupted the runner.
+				while (jobcount < jobs.length && !Thread.currentThread().isInterrupted()){
 
 					if(TASK_DEBUG) SystemLog2.logCritical("TN Task Manager - Jobs Available to Execute using ThreadInfo - "+ StringUtil.getCurrentThreadInfo() + " with activeJobsCount - : " + activejobs + " maxJobsCount - : " + maxjobs + "Number of Jobs to be triggered - : " + jobs.length);
 
@@ -1023,7 +1030,8 @@ public class JobMgr implements Runnable {
 
 
 		// The pause defaults to 500 ms and is overridden by the integer property
-		// tn.task.pauseOnMaxThreads. An interrupt just ends the pause early.
+		// tn.task.pauseOnMaxThreads. An interrupt ends the pause early and stays set, so
+		// processJobs ends its pass.
 		long pauseTime = 500;
 	    if (Integer.getInteger("tn.task.pauseOnMaxThreads") != null){
 			pauseTime = (Integer.getInteger("tn.task.pauseOnMaxThreads")).longValue();
@@ -1032,7 +1040,9 @@ public class JobMgr implements Runnable {
 	      if(TASK_DEBUG) SystemLog2.logCritical("TN Task Manager - Going to sleep for PauseTime using ThreadInfo - "+ StringUtil.getCurrentThreadInfo()  + " PauseTime - " + pauseTime);
 	      Thread.sleep(pauseTime);
 	      if(TASK_DEBUG) SystemLog2.logCritical("TN Task Manager - Woke up after pause time using ThreadInfo - "+ StringUtil.getCurrentThreadInfo());
-	    } catch (InterruptedException ie) {}
+	    } catch (InterruptedException ie) {
+	      Thread.currentThread().interrupt();
+	    }
 
 	}
 
@@ -1101,8 +1111,8 @@ public class JobMgr implements Runnable {
 					if (!job.isComplete())
 						jobsToRun = true;
 					else {
-						// This wakes one thread blocked in job.wait in getJobOutput.
-						job.notify();
+						// This wakes every thread blocked in job.wait in getJobOutput.
+						job.notifyAll();
 					}
 					return;
 

@@ -16,7 +16,7 @@ public abstract class AbstractEventFactory {
 	 * @param eventType the event type required
 	 * @return the relevant factory, or null if it could not be created
 	 */
-	public static AbstractEventFactory createFactory(EventTypes eventType){
+	public static synchronized AbstractEventFactory createFactory(EventTypes eventType){
 		// Factories are cached per event type, so one instance serves every later call for that
 		// type and must keep no per-call state.
 		try {

@@ -212,6 +212,7 @@ public class JobMgrTest {
 		assertNull(JobMgr.getJobMgr());
 		assertFalse(mgr.enabled());
 		assertEquals(0, calls.get());
+		refused(() -> mgr.shutdown(false), "not enabled");
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zallador.app.tn.charting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,10 +16,13 @@ import com.zallador.app.tn.charting.query.common.CheckMaxRowsInTxnSummaryData;
 import com.zallador.app.tn.charting.query.common.TxSummaryChartsAPIProcessor;
 import com.zallador.app.tn.charting.query.stores.SimpleDBStore;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Arrays;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -191,6 +195,45 @@ public class TxSummaryChartsTest {
 				+ " || ' ' || HalfHour || ' ' || TO_CHAR(TransactionDate, 'YYYY-MM-DD') || ' ' || TotalCount FROM TransactionSummaryData"));
 		PopulateTxnSummaryData.publishTxnData(new TransactionSummaryData("acme", "globex", "po", "doc2", 20, Date.valueOf(D)));
 		assertEquals("2", query("SELECT TotalCount FROM TransactionSummaryData"));
+
+		// the class loaded again, as a package reload does, while the cache manager keeps its cache
+		ClassLoader reload = new URLClassLoader(new URL[] {PopulateTxnSummaryData.class.getProtectionDomain()
+				.getCodeSource().getLocation()}, getClass().getClassLoader()) {
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.startsWith(PopulateTxnSummaryData.class.getName()))
+					return super.loadClass(name, resolve);
+				synchronized (getClassLoadingLock(name)) {
+					Class<?> c = findLoadedClass(name);
+					return c != null ? c : findClass(name);
+				}
+			}
+		};
+		reload.loadClass(PopulateTxnSummaryData.class.getName()).getMethod("publishTxnData", TransactionSummaryData.class)
+				.invoke(null, new TransactionSummaryData("acme", "globex", "po", "doc3", 20, Date.valueOf(D)));
+		assertEquals("3", query("SELECT TotalCount FROM TransactionSummaryData"));
+
+		// another writer, without the same monitor, inserts the row first
+		try (Connection other = DriverManager.getConnection(System.getProperty("tn.db.url"))) {
+			other.setAutoCommit(false);
+			other.createStatement().executeUpdate("INSERT INTO TransactionSummaryData (SenderID, ReceiverID, DocTypeID,"
+					+ " HalfHour, TransactionDate, TotalCount) VALUES ('acme', 'initech', 'po', 20, DATE '" + D + "', 1)");
+			Exception[] failed = new Exception[1];
+			Thread publisher = new Thread(() -> {
+				try {
+					PopulateTxnSummaryData.publishTxnData(new TransactionSummaryData("acme", "initech", "po", "doc4", 20, Date.valueOf(D)));
+				} catch (Exception e) {
+					failed[0] = e;
+				}
+			});
+			publisher.start();
+			// the publish did not see the row, and its insert waits for the other writer
+			while (publisher.isAlive() && !Arrays.toString(publisher.getStackTrace()).contains("insertTxnSummary"))
+				Thread.sleep(5);
+			other.commit();
+			publisher.join(5000);
+			assertNull(failed[0]);
+		}
+		assertEquals("3,2", query("SELECT TotalCount FROM TransactionSummaryData ORDER BY ReceiverID"));
 	}
 
 	/** A row of sender label at the GMT date and half-hour slot of t. */

@@ -26,13 +26,13 @@ public class PopulateTxnSummaryData {
     private static Ehcache spCache = null;
     static
     {
-        // Runs once when the class loads. Ehcache's addCache fails if a cache with this name is
-        // already registered on the manager.
+        // Runs each time the class loads. A cache of this name that the manager already holds, as
+        // after a package reload, is used as it is.
         net.sf.ehcache.CacheManager cm = EHCacheManager.getInstance().getNativeCacheManager();
 
         // Entries expire 60 seconds after creation, so the 1800-second idle limit never applies
         // first. After expiry, the next get for that key creates a new entry.
-        cm.addCache(new Cache(
+        cm.addCacheIfAbsent(new Cache(
                 "PopulateTxnSummaryDataCache",  //String name,
                 0,                              //int maxElementsInMemory,
                 false,                          //boolean overflowToDisk,
@@ -56,7 +56,7 @@ public class PopulateTxnSummaryData {
 
     /**
      * Callers with the same key wait for each other while they hold the same cached entry. Any
-     * SQLException is passed to Datastore.handleSQLException and then rethrown.
+     * other SQLException is passed to Datastore.handleSQLException and then rethrown.
      */
     public static void publishTxnData(TransactionSummaryData transaction)
             throws SQLException {
@@ -79,13 +79,12 @@ public class PopulateTxnSummaryData {
                 }else{
                     try{
                         // A row created by a writer that does not hold this monitor shows up here
-                        // as an integrity violation. The row is then updated, and the exception
-                        // still reaches the caller through the outer handler.
+                        // as an integrity violation. The row is then updated instead, and the
+                        // publish succeeds.
                         insertTxnSummary(conn, transaction);
                     }catch(SQLIntegrityConstraintViolationException e){
                         //just update when error
                         updateTxnSummary(conn, transaction);
-                        throw e;
                     }
                 }
 

@@ -99,7 +99,7 @@ public abstract class AbstractDBStore implements IDBStore
 		{
 			conn  = Datastore.getConnection();
 			// Auto-commit is off so the delete commits explicitly. The finally block rolls back
-			// unless ok is set and restores auto-commit before closing.
+			// unless ok is set and tries to restore auto-commit before closing.
 			conn.setAutoCommit(false);
 			stmt = SQLStatements.prepareStatement(conn, "charting.delete.documenttype");
 			stmt.clearParameters();
@@ -128,7 +128,7 @@ public abstract class AbstractDBStore implements IDBStore
 	        {
 	            if ( !ok )
 	                SQLWrappers.rollback( conn );
-	            conn.setAutoCommit( true );
+	            try { conn.setAutoCommit( true ); } catch ( SQLException ignored ) {}
 	    		SQLWrappers.close( conn );
 	        }
 	    }

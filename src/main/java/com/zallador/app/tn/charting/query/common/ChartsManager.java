@@ -21,7 +21,7 @@ public final class ChartsManager
 	private static Map<String, IChart> mapChartInstance = new HashMap<String, IChart>(4);
 	private static final String cacheUseProperty = "tn.charting.useCachedStore";
 	
-	public static void init() throws IllegalArgumentException, SecurityException
+	public static synchronized void init() throws IllegalArgumentException, SecurityException
 	{
 		mapChartInstance.put(TxSummaryChartsAPIProcessor.TXSUMMARY_INPUT_FACET_SENDER, TxVolSummaryBySenderChart.getInstance());
 		mapChartInstance.put(TxSummaryChartsAPIProcessor.TXSUMMARY_INPUT_FACET_RECEIVER, TxVolSummaryByReceiverChart.getInstance());
@@ -50,7 +50,7 @@ public final class ChartsManager
 		return "true".equals(prop)?CachedDBStore.getInstance():SimpleDBStore.getInstance();
 	}
 	
-	public static Set<String> getFacets()
+	public static synchronized Set<String> getFacets()
 	{
 		
 		// Runs init only while the registry is empty, so repeated calls do not re-register charts.

@@ -4,6 +4,7 @@ import com.zallador.app.tn.charting.query.common.AbstractDBStore;
 import com.zallador.app.tn.charting.query.common.DBStoreInputBean;
 import com.zallador.app.tn.charting.query.common.IDBStore;
 import com.wm.app.tn.cache.EHCacheManager;
+import com.wm.app.tn.err.SystemLog2;
 
 import java.sql.SQLException;
 import java.util.Map;
@@ -84,18 +85,24 @@ public final class CachedDBStore extends AbstractDBStore {
 			} else {
 				return Boolean.FALSE;
 			}
-		} catch(Throwable t) {}
+		} catch(Throwable t) {
+			SystemLog2.logError(t);
+		}
 		
 		return Boolean.FALSE;
 	}
 
 	public Boolean deleteDocumentType(String docTypeId) {
 		try {
-			// Returns TRUE unless an exception is thrown. The cache is cleared only when the
-			// underlying delete reports true.
-			if(simpleDBStore.deleteDocumentType(docTypeId)) chartingCache.removeAll();
-			return Boolean.TRUE;
-		} catch(Throwable t) {}
+			// Returns what the underlying delete reports. The cache is cleared only when that is
+			// true.
+			if(simpleDBStore.deleteDocumentType(docTypeId)) {
+				chartingCache.removeAll();
+				return Boolean.TRUE;
+			}
+		} catch(Throwable t) {
+			SystemLog2.logError(t);
+		}
 		
 		return Boolean.FALSE;
 	}

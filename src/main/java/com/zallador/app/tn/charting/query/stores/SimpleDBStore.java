@@ -115,8 +115,8 @@ public final class SimpleDBStore extends AbstractDBStore {
 			String key = arr[0];
 			
 			conn = Datastore.getConnection();
-			// The delete is committed as one unit. On failure, finally rolls back and restores
-			// auto-commit before closing the connection.
+			// The delete is committed as one unit. On failure, finally rolls back and tries to
+			// restore auto-commit before closing the connection.
 			conn.setAutoCommit(false);
 			
 			stmt = SQLStatements.prepareStatement(conn, key);
@@ -139,7 +139,7 @@ public final class SimpleDBStore extends AbstractDBStore {
 			if(stmt != null) SQLStatements.releaseStatement(stmt);
 			if(conn != null) {
 				if(!ok) SQLWrappers.rollback(conn);
-				conn.setAutoCommit(true);
+				try { conn.setAutoCommit(true); } catch(SQLException ignored) {}
 				SQLWrappers.close(conn);
 			}
 		}
