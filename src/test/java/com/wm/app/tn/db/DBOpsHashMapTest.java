@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 17: the SQL catalog gives statements by key. */
+/** The SQL catalog gives statements by key. */
 public class DBOpsHashMapTest {
 
 	@Test

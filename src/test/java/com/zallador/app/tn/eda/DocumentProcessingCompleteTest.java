@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import testsupport.TestDb;
 
-/** Issue 3: DocumentProcessingComplete on an envelope that BizDocStore loaded. */
+/** DocumentProcessingComplete on an envelope that BizDocStore loaded. */
 public class DocumentProcessingCompleteTest {
 
 	@After

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 1: the event documents that reach "pub.event.nerv:send", and the event switches. */
+/** The event documents that reach "pub.event.nerv:send", and the event switches. */
 public class EventPublishingTest {
 
 	static final String SINK = "pub.event.nerv:send";
