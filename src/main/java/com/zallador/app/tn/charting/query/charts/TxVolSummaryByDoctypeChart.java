@@ -70,29 +70,29 @@ public final class TxVolSummaryByDoctypeChart extends AbstractTxVolSummaryChart 
             final TimeRange timeRange = getTimeConditionForSelect(input);
             DateTimeZone clientTZ = DateTimeZone.forID(ValuesEmulator.getString(input, "tz"));
 
-            String h = ValuesEmulator.getString(input, "hourofday");
+            String hourOfDay = ValuesEmulator.getString(input, "hourofday");
 
-            String s = ValuesEmulator.getString(input, "senderId");
-            String r = ValuesEmulator.getString(input, "receiverId");
+            String senderId = ValuesEmulator.getString(input, "senderId");
+            String receiverId = ValuesEmulator.getString(input, "receiverId");
 
 
             // Determine Drill Level
             int level = 0;
             // Level 0 has no drill, level 1 needs both sender and receiver, and level 2 adds the
             // hour. An hour without both parties is ignored, and so is a single party.
-            if (s != null && r != null) level = 1;
-            if (h != null && s != null && r != null) level = 2;
+            if (senderId != null && receiverId != null) level = 1;
+            if (hourOfDay != null && senderId != null && receiverId != null) level = 2;
 
 
             // Prepare necessary variables based on drill level
-            HalfHoursOfAnHourTZ hh = HalfHoursOfAnHourTZ.getDefault();
+            HalfHoursOfAnHourTZ halfHours = HalfHoursOfAnHourTZ.getDefault();
 
             if (level == 2) {
                 // A non-numeric hourofday throws NumberFormatException, which the SQLException
                 // handler below does not catch.
-                int hInt = Integer.parseInt(h);
+                int hInt = Integer.parseInt(hourOfDay);
                 // One client hour spans two server half-hours, passed on below as DRILLHALF.
-                hh = new HalfHoursOfAnHourTZ(hInt, clientTZ, getServerTimeZone());
+                halfHours = new HalfHoursOfAnHourTZ(hInt, clientTZ, getServerTimeZone());
             }
 
 
@@ -114,38 +114,38 @@ public final class TxVolSummaryByDoctypeChart extends AbstractTxVolSummaryChart 
                 put("LIMIT", count);
             }};
 
-            String[] sa = new String[0];
+            String[] identifierAndQuery = new String[0];
 
             if (level == 0) {
                 // The query id is the drill level plus the ordering. For example, tier "top" with
                 // sender and receiver gives "charting.facet.doctype.drill.SR.DESC", and any tier
                 // other than "top" gives ASC.
-                sa = store.getIdentifierAndQuery("charting.facet.doctype.drill.none." + ordering);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.doctype.drill.none." + ordering);
             } else if (level == 1) {
-                sa = store.getIdentifierAndQuery("charting.facet.doctype.drill.SR." + ordering);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.doctype.drill.SR." + ordering);
 
-                mapIdentifierLiteralValues.put("DRILLSENDER", s);
-                mapIdentifierLiteralValues.put("DRILLRECEIVER", r);
+                mapIdentifierLiteralValues.put("DRILLSENDER", senderId);
+                mapIdentifierLiteralValues.put("DRILLRECEIVER", receiverId);
 
             } else if (level == 2) {
-                sa = store.getIdentifierAndQuery("charting.facet.doctype.drill.HSR." + ordering);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.doctype.drill.HSR." + ordering);
 
-                mapIdentifierLiteralValues.put("DRILLHALF", new ArrayList(Arrays.asList(hh.getHalfOne(), hh.getHalfTwo())));
-                mapIdentifierLiteralValues.put("DRILLSENDER", s);
-                mapIdentifierLiteralValues.put("DRILLRECEIVER", r);
+                mapIdentifierLiteralValues.put("DRILLHALF", new ArrayList(Arrays.asList(halfHours.getHalfOne(), halfHours.getHalfTwo())));
+                mapIdentifierLiteralValues.put("DRILLSENDER", senderId);
+                mapIdentifierLiteralValues.put("DRILLRECEIVER", receiverId);
 
-                mapIdentifierLiteralValues.put("HOUROBJECT", hh);
+                mapIdentifierLiteralValues.put("HOUROBJECT", halfHours);
 
             }
 
 
             // Prepare Store Input Bean
-            DBStoreInputBean si = new DBStoreInputBean(sa, mapIdentifierLiteralValues);
+            DBStoreInputBean storeInput = new DBStoreInputBean(identifierAndQuery, mapIdentifierLiteralValues);
 
             // Return the Output BuildInputs by querying the database
 
 
-            return new BuildInputs(mapIdentifierLiteralValues, store.query(si));
+            return new BuildInputs(mapIdentifierLiteralValues, store.query(storeInput));
 
         } catch (SQLException sqle) {
             // Rethrown unchanged. Other exceptions never reach this handler.

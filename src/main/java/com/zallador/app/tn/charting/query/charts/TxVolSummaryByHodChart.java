@@ -71,16 +71,16 @@ public final class TxVolSummaryByHodChart extends AbstractTxVolSummaryChart {
             // The zone difference is computed once and sent as DHALF at every drill level.
             Integer dHalf = HalfHoursOfAnHourTZ.getDiffBetweenTimeZone(clientTZ, getServerTimeZone());
 
-            String s = ValuesEmulator.getString(input, "senderId");
-            String r = ValuesEmulator.getString(input, "receiverId");
-            String d = ValuesEmulator.getString(input, "doctypeId");
+            String senderId = ValuesEmulator.getString(input, "senderId");
+            String receiverId = ValuesEmulator.getString(input, "receiverId");
+            String doctypeId = ValuesEmulator.getString(input, "doctypeId");
 
 
             // Determine Drill Level
             int level = 0;
             // All three drill values are required. If any one is missing, the others are ignored
             // and the unfiltered query runs.
-            if (s != null && r != null && d != null) level = 1;
+            if (senderId != null && receiverId != null && doctypeId != null) level = 1;
 
 
 
@@ -99,29 +99,29 @@ public final class TxVolSummaryByHodChart extends AbstractTxVolSummaryChart {
                 put("DHALF", dHalf);
             }};
 
-            String[] sa = new String[0];
+            String[] identifierAndQuery = new String[0];
 
             if (level == 0) {
-                sa = store.getIdentifierAndQuery("charting.facet.hour.drill.none." + ordering);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.hour.drill.none." + ordering);
             } else if (level == 1) {
                 // Always resolves to "charting.facet.hour.drill.SRD.ASC".
-                sa = store.getIdentifierAndQuery("charting.facet.hour.drill.SRD." + ordering);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.hour.drill.SRD." + ordering);
 
-                mapIdentifierLiteralValues.put("DRILLSENDER", s);
-                mapIdentifierLiteralValues.put("DRILLRECEIVER", r);
-                mapIdentifierLiteralValues.put("DRILLDOCTYPE", d);
+                mapIdentifierLiteralValues.put("DRILLSENDER", senderId);
+                mapIdentifierLiteralValues.put("DRILLRECEIVER", receiverId);
+                mapIdentifierLiteralValues.put("DRILLDOCTYPE", doctypeId);
             }
 
 
 
 
             // Prepare Store Input Bean
-            DBStoreInputBean si = new DBStoreInputBean(sa, mapIdentifierLiteralValues);
+            DBStoreInputBean storeInput = new DBStoreInputBean(identifierAndQuery, mapIdentifierLiteralValues);
 
             // Return the Output BuildInputs by querying the database
 
 
-            return new BuildInputs(mapIdentifierLiteralValues, store.query(si));
+            return new BuildInputs(mapIdentifierLiteralValues, store.query(storeInput));
 
         } catch (SQLException sqle) {
             throw sqle;

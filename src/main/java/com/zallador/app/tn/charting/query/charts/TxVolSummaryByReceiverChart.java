@@ -70,10 +70,10 @@ public final class TxVolSummaryByReceiverChart extends AbstractTxVolSummaryChart
             final TimeRange timeRange = getTimeConditionForSelect(input);
             DateTimeZone clientTZ = DateTimeZone.forID(ValuesEmulator.getString(input, "tz"));
 
-            String d = ValuesEmulator.getString(input, "doctypeId");
-            String h = ValuesEmulator.getString(input, "hourofday");
+            String doctypeId = ValuesEmulator.getString(input, "doctypeId");
+            String hourOfDay = ValuesEmulator.getString(input, "hourofday");
 
-            String s = ValuesEmulator.getString(input, "senderId");
+            String senderId = ValuesEmulator.getString(input, "senderId");
 
 
             // Determine Drill Level
@@ -81,19 +81,19 @@ public final class TxVolSummaryByReceiverChart extends AbstractTxVolSummaryChart
             // Later checks override earlier ones. Sender alone gives 1 and sender with doctype
             // gives 2. Sender with hour gives 3 even when a doctype is also sent, and without a
             // sender both are ignored.
-            if (s != null) level = 1;
-            if (s != null && d != null) level = 2;
-            if (h != null && s != null) level = 3;
+            if (senderId != null) level = 1;
+            if (senderId != null && doctypeId != null) level = 2;
+            if (hourOfDay != null && senderId != null) level = 3;
 
 
             // Prepare necessary variables based on drill level
-            HalfHoursOfAnHourTZ hh = HalfHoursOfAnHourTZ.getDefault();
+            HalfHoursOfAnHourTZ halfHours = HalfHoursOfAnHourTZ.getDefault();
             if (level == 3) {
                 // A non-numeric hourofday throws NumberFormatException, which the SQLException
                 // handler below does not catch.
-                int hInt = Integer.parseInt(h);
+                int hInt = Integer.parseInt(hourOfDay);
                 // One client hour spans two server half-hours, passed on below as DRILLHALF.
-                hh = new HalfHoursOfAnHourTZ(hInt, clientTZ, getServerTimeZone());
+                halfHours = new HalfHoursOfAnHourTZ(hInt, clientTZ, getServerTimeZone());
             }
 
 
@@ -115,39 +115,39 @@ public final class TxVolSummaryByReceiverChart extends AbstractTxVolSummaryChart
                 put("LIMIT", count);
             }};
 
-            String[] sa = new String[0];
+            String[] identifierAndQuery = new String[0];
 
             if (level == 0) {
                 // For example, tier "bottom" with senderId and doctypeId gives
                 // "charting.facet.receiver.drill.DS.ASC".
-                sa = store.getIdentifierAndQuery("charting.facet.receiver.drill.none." + ordering);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.receiver.drill.none." + ordering);
             } else if (level == 1) {
-                sa = store.getIdentifierAndQuery("charting.facet.receiver.drill.S." + ordering);
-                mapIdentifierLiteralValues.put("DRILLSENDER", s);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.receiver.drill.S." + ordering);
+                mapIdentifierLiteralValues.put("DRILLSENDER", senderId);
             } else if (level == 2) {
-                sa = store.getIdentifierAndQuery("charting.facet.receiver.drill.DS." + ordering);
-                mapIdentifierLiteralValues.put("DRILLDOCTYPE", d);
-                mapIdentifierLiteralValues.put("DRILLSENDER", s);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.receiver.drill.DS." + ordering);
+                mapIdentifierLiteralValues.put("DRILLDOCTYPE", doctypeId);
+                mapIdentifierLiteralValues.put("DRILLSENDER", senderId);
             } else if (level == 3) {
-                sa = store.getIdentifierAndQuery("charting.facet.receiver.drill.HS." + ordering);
+                identifierAndQuery = store.getIdentifierAndQuery("charting.facet.receiver.drill.HS." + ordering);
 
-                mapIdentifierLiteralValues.put("DRILLHALF", new ArrayList(Arrays.asList(hh.getHalfOne(), hh.getHalfTwo())));
-                mapIdentifierLiteralValues.put("DRILLSENDER", s);
+                mapIdentifierLiteralValues.put("DRILLHALF", new ArrayList(Arrays.asList(halfHours.getHalfOne(), halfHours.getHalfTwo())));
+                mapIdentifierLiteralValues.put("DRILLSENDER", senderId);
 
                 // HOUROBJECT is present only at level 3. The same map is also handed to
                 // BuildInputs together with the query result.
-                mapIdentifierLiteralValues.put("HOUROBJECT", hh);
+                mapIdentifierLiteralValues.put("HOUROBJECT", halfHours);
 
             }
 
 
             // Prepare Store Input Bean
-            DBStoreInputBean si = new DBStoreInputBean(sa, mapIdentifierLiteralValues);
+            DBStoreInputBean storeInput = new DBStoreInputBean(identifierAndQuery, mapIdentifierLiteralValues);
 
             // Return the Output BuildInputs by querying the database
 
 
-            return new BuildInputs(mapIdentifierLiteralValues, store.query(si));
+            return new BuildInputs(mapIdentifierLiteralValues, store.query(storeInput));
 
         } catch (SQLException sqle) {
             throw sqle;
