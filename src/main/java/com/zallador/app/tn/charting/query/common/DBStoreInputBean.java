@@ -13,25 +13,25 @@ import java.util.Map;
  */
 public final class DBStoreInputBean implements Serializable
 {
-	private final String[] sa;
+	private final String[] identifierAndQuery;
 	private final Map<String, Object> map;
 	
 	/**
 	 * 
-	 * @param sa -- key and query to be fired
+	 * @param identifierAndQuery -- key and query to be fired
 	 * @param map -- named literal -> values
 	 */
-	public DBStoreInputBean(String[] sa, Map<String, Object> map)
+	public DBStoreInputBean(String[] identifierAndQuery, Map<String, Object> map)
 	{
 		// Array and map are kept by reference, so changing them afterwards changes hashCode,
 		// equals and value().
-		this.sa = sa;
+		this.identifierAndQuery = identifierAndQuery;
 		this.map = map;
 	}
 
-	public String[] getSa() 
+	public String[] getIdentifierAndQuery() 
 	{
-		return sa;
+		return identifierAndQuery;
 	}
 
 	public Map<String, Object> getMap() 
@@ -45,7 +45,7 @@ public final class DBStoreInputBean implements Serializable
 	 */
 	public String value()
 	{
-		int x = Arrays.hashCode(sa);
+		int x = Arrays.hashCode(identifierAndQuery);
 		int y = map.hashCode();
 		try
 		{
@@ -67,7 +67,7 @@ public final class DBStoreInputBean implements Serializable
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((map == null) ? 0 : map.hashCode());
-		result = prime * result + Arrays.hashCode(sa);
+		result = prime * result + Arrays.hashCode(identifierAndQuery);
 		return result;
 	}
 
@@ -90,7 +90,7 @@ public final class DBStoreInputBean implements Serializable
 		{
 			return false;
 		}
-		if (!Arrays.equals(sa, other.sa))
+		if (!Arrays.equals(identifierAndQuery, other.identifierAndQuery))
 		{
 			return false;
 		}

@@ -62,7 +62,7 @@ public final class CachedDBStore extends AbstractDBStore {
 	
 	/**
 	 * @param storeInputs DB store inputs captured in a typed DTO.
-	 * Queries the DB or cache and returns a map containing raw result set. The Map will hold the values specified by DBStoreInputBean.getFacetValue and DBStoreInputBean.getAggCount.
+	 * Queries the DB or cache and returns a map containing raw result set. The Map holds the query's FACETVALUE and AGGCOUNT columns.
 	 * @return The result set in a row oriented Map.The FACETVALUE returned by the query is the key and AGGCOUNT is the value.
 	 * @throws SQLException Upon a SQL related error like invalid/mismatched parameters.
 	 *

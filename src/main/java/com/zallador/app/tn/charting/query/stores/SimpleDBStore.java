@@ -32,7 +32,7 @@ public final class SimpleDBStore extends AbstractDBStore {
 	public static IDBStore getInstance() { return instance; }
 	/**
 	 * @param storeInputs DB store inputs captured in a typed DTO.
-	 * Queries the DB and returns a map containing raw result set. The Map will hold the values specified by DBStoreInputBean.getFacetValue and DBStoreInputBean.getAggCount.
+	 * Queries the DB and returns a map containing raw result set. The Map holds the query's FACETVALUE and AGGCOUNT columns.
 	 * @return The result set in a row oriented Map.The FACETVALUE returned by the query is the key and AGGCOUNT is the value.
 	 * @throws SQLException Upon a SQL related error like invalid/mismatched parameters.
 	 *
@@ -51,15 +51,15 @@ public final class SimpleDBStore extends AbstractDBStore {
 				constants.put("LIMIT", String.valueOf(storeInputs.getMap().get("LIMIT")));
 			}
 			/**
-			 * "storeInputs.getSa()[0]" holds the SQL query definition.
+			 * "storeInputs.getIdentifierAndQuery()[0]" holds the SQL query definition.
 			 */
-			stmt = SQLStatements.prepareStatement(conn, storeInputs.getSa()[0], constants);
+			stmt = SQLStatements.prepareStatement(conn, storeInputs.getIdentifierAndQuery()[0], constants);
 			stmt.clearParameters();
 	                
 	        /**
-	         * "storeInputs.getSa()[1]" holds the prepared statement binding information, which tells which column to substitute in the prepared statement.
+	         * "storeInputs.getIdentifierAndQuery()[1]" holds the prepared statement binding information, which tells which column to substitute in the prepared statement.
 	         */
-			Map<Integer, Object> bindings = SQLStatements.getPreparedStatementBindings(storeInputs.getSa()[1], storeInputs.getMap());
+			Map<Integer, Object> bindings = SQLStatements.getPreparedStatementBindings(storeInputs.getIdentifierAndQuery()[1], storeInputs.getMap());
 			
 			// Only String and Integer values are bound; values of any other type are not set.
 			for(Integer index : bindings.keySet()) {
