@@ -20,8 +20,8 @@ public class EnqueuedDocumentEventType extends AbstractEventFactory {
 	@Override
 	public Object getEventData(Object... objects) {
 		//root
-		IData EnqueuedDocument = IDataFactory.create();
-		IDataCursor EnqueuedDocumentCur = EnqueuedDocument.getCursor();
+		IData enqueuedDocument = IDataFactory.create();
+		IDataCursor enqueuedDocumentCur = enqueuedDocument.getCursor();
 
 		//data
 		IData eventDataObject = IDataFactory.create();
@@ -37,10 +37,10 @@ public class EnqueuedDocumentEventType extends AbstractEventFactory {
 		cur.insertAfter(EdaConstants.FLD_QUEUENAME, job.getQueueName());
 
 		// The root key matches the local part of this event's type name.
-		EnqueuedDocumentCur.insertAfter("EnqueuedDocument", eventDataObject);
+		enqueuedDocumentCur.insertAfter("EnqueuedDocument", eventDataObject);
 		cur.destroy();
-		EnqueuedDocumentCur.destroy();
-		return EnqueuedDocument;
+		enqueuedDocumentCur.destroy();
+		return enqueuedDocument;
 	}
 
 }

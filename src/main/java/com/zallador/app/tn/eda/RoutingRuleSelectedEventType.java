@@ -52,12 +52,12 @@ public class RoutingRuleSelectedEventType extends AbstractEventFactory {
 			isRoutingActionsAvailable = true;
 			routingActionsCursor.insertAfter("action", "alert.email");
 		}
-		String[] ResponseMessage = rule.getResponseMessage();
+		String[] responseMessage = rule.getResponseMessage();
 		// respond.with counts only when the response message has exactly two parts, both non-null.
-		if (null != ResponseMessage 
-				&& ResponseMessage.length == 2 
-				&& null != ResponseMessage[0] 
-				&& null != ResponseMessage[1]) {
+		if (null != responseMessage 
+				&& responseMessage.length == 2 
+				&& null != responseMessage[0] 
+				&& null != responseMessage[1]) {
 			isRoutingActionsAvailable = true;
 			routingActionsCursor.insertAfter("action", "respond.with");
 		}

@@ -34,8 +34,8 @@ public final class TxVolSummaryByDoctypeBuilder extends AbstractChartOutputBuild
 	 */
 	public IData build(BuildInputs buildInputs) throws Exception {
 		IData output = IDataFactory.create();
-		IData finaloutputcursor = IDataFactory.create();
-		IData outercursorHolder = IDataFactory.create();
+		IData outputData = IDataFactory.create();
+		IData facetEntries = IDataFactory.create();
 		
 		try {
 			Map<String, Object> metaData = buildInputs.getMetaData();
@@ -68,23 +68,23 @@ public final class TxVolSummaryByDoctypeBuilder extends AbstractChartOutputBuild
 			//Create ID object for doctype
 			for(Map.Entry<String, String> entry : buildInputs.getResults().entrySet()) {
 				
-				IData outputcursor = IDataFactory.create();
+				IData entryData = IDataFactory.create();
 				
 				String docTypeId = entry.getKey();
 				String docTypeName = getDocTypeName(docTypeId);
 				if(docTypeName != null && !docTypeName.isEmpty()) { //Only when the doc type name could be resolved.
-					ValuesEmulator.put(outputcursor, "name", docTypeName);
-					ValuesEmulator.put(outputcursor, "count", entry.getValue());
+					ValuesEmulator.put(entryData, "name", docTypeName);
+					ValuesEmulator.put(entryData, "count", entry.getValue());
 				}
 				
 				// Every result key gets an entry keyed by the doc type ID, even when no name
 				// resolves. In that case the entry is an empty document with no name or count.
-				ValuesEmulator.put(outercursorHolder, entry.getKey(), outputcursor);
+				ValuesEmulator.put(facetEntries, entry.getKey(), entryData);
 			}
 			
 			// Output shape: data -> DocumentType -> {docTypeId -> {name, count}}.
-			ValuesEmulator.put(finaloutputcursor, "DocumentType", outercursorHolder);
-			ValuesEmulator.put(output, "data", finaloutputcursor);
+			ValuesEmulator.put(outputData, "DocumentType", facetEntries);
+			ValuesEmulator.put(output, "data", outputData);
 			
 		} catch(Throwable t) {
 			throw t;

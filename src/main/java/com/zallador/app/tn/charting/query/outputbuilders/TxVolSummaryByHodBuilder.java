@@ -33,8 +33,8 @@ public final class TxVolSummaryByHodBuilder extends AbstractChartOutputBuilder {
 	 */
 	public IData build(BuildInputs buildInputs) throws Exception {
 		IData output = IDataFactory.create();
-		IData finaloutputcursor = IDataFactory.create();
-		IData outercursorHolder = IDataFactory.create();
+		IData outputData = IDataFactory.create();
+		IData facetEntries = IDataFactory.create();
 		
 		try {
 			Map<String, Object> metaData = buildInputs.getMetaData();
@@ -70,19 +70,19 @@ public final class TxVolSummaryByHodBuilder extends AbstractChartOutputBuilder {
 			
 			for(Map.Entry<String, String> entry : buildInputs.getResults().entrySet()) {
 				
-				IData outputcursor = IDataFactory.create();
+				IData entryData = IDataFactory.create();
 				
 				// The raw result key serves as both the display name and the map key, so every
 				// entry carries a name and a count.
-				ValuesEmulator.put(outputcursor, "name", entry.getKey());
-				ValuesEmulator.put(outputcursor, "count", entry.getValue());
+				ValuesEmulator.put(entryData, "name", entry.getKey());
+				ValuesEmulator.put(entryData, "count", entry.getValue());
 				
-				ValuesEmulator.put(outercursorHolder, entry.getKey(), outputcursor);
+				ValuesEmulator.put(facetEntries, entry.getKey(), entryData);
 			}
 			
 			// Output shape: data -> HourOfTheDay -> {key -> {name, count}}.
-			ValuesEmulator.put(finaloutputcursor, "HourOfTheDay", outercursorHolder);
-			ValuesEmulator.put(output, "data", finaloutputcursor);
+			ValuesEmulator.put(outputData, "HourOfTheDay", facetEntries);
+			ValuesEmulator.put(output, "data", outputData);
 			
 		} catch(Throwable t) {
 			throw t;

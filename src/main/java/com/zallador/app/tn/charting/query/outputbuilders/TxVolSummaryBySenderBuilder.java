@@ -34,8 +34,8 @@ public final class TxVolSummaryBySenderBuilder extends AbstractChartOutputBuilde
 	 */
 	public IData build(BuildInputs buildInputs) throws Exception {
 		IData output = IDataFactory.create();
-		IData finaloutputcursor = IDataFactory.create();
-		IData outercursorHolder = IDataFactory.create();
+		IData outputData = IDataFactory.create();
+		IData facetEntries = IDataFactory.create();
 		
 		try {
 			Map<String, Object> metaData = buildInputs.getMetaData();
@@ -66,23 +66,23 @@ public final class TxVolSummaryBySenderBuilder extends AbstractChartOutputBuilde
 			//Create ID object for sender.
 			for(Map.Entry<String, String> entry : buildInputs.getResults().entrySet()) {
 				
-				IData outputcursor = IDataFactory.create();
+				IData entryData = IDataFactory.create();
 				
 				String partnerId = entry.getKey();
 				String partnerName = getPartnerName(partnerId);
 				if(partnerName != null && !partnerName.isEmpty()) { //Only when the partner name could be resolved.
-					ValuesEmulator.put(outputcursor, "name", partnerName);
-					ValuesEmulator.put(outputcursor, "count", entry.getValue());
+					ValuesEmulator.put(entryData, "name", partnerName);
+					ValuesEmulator.put(entryData, "count", entry.getValue());
 				}
 				
 				// Every result key gets an entry keyed by the partner ID, even when no name
 				// resolves. In that case the entry is an empty document with no name or count.
-				ValuesEmulator.put(outercursorHolder, entry.getKey(), outputcursor);
+				ValuesEmulator.put(facetEntries, entry.getKey(), entryData);
 			}
 			
 			// Output shape: data -> Sender -> {partnerId -> {name, count}}.
-			ValuesEmulator.put(finaloutputcursor, "Sender", outercursorHolder);
-			ValuesEmulator.put(output, "data", finaloutputcursor);
+			ValuesEmulator.put(outputData, "Sender", facetEntries);
+			ValuesEmulator.put(output, "data", outputData);
 			
 		} catch(Throwable t) {
 			throw t;

@@ -75,9 +75,9 @@ public final class CachedDBStore extends AbstractDBStore {
 		}
 	}
 	
-	public Boolean purge(int iAfterDays) {
+	public Boolean purge(int purgeDays) {
 		try {
-			if(simpleDBStore.purge(iAfterDays)) {
+			if(simpleDBStore.purge(purgeDays)) {
 				// The cache is cleared only after a successful purge, so cached counts never
 				// outlive the purged rows.
 				chartingCache.removeAll();

@@ -85,13 +85,13 @@ public final class SimpleDBStore extends AbstractDBStore {
 		}
 	}
 	
-	public Boolean purge(int iAfterDays) throws SQLException {
+	public Boolean purge(int purgeDays) throws SQLException {
 		Connection conn = null;
 		PreparedStatement stmt = null;
 		boolean ok = false;
 		
 		try {
-			DateTimeZone clientTZ = null;
+			DateTimeZone serverTZ = null;
 			
 			/**
 			 * If TNLocalDateFormat is set to true, the purge cut-off is computed in the server time zone,
@@ -100,17 +100,17 @@ public final class SimpleDBStore extends AbstractDBStore {
 			String prop = System.getProperty("tn.db.TNLocalDateFormat");
 			// A missing property, or any value other than "true", selects Etc/GMT.
 			if(null == prop) {
-				clientTZ = DateTimeZone.forID("Etc/GMT");
+				serverTZ = DateTimeZone.forID("Etc/GMT");
 			} else {
-				clientTZ = "true".equals(prop) ? DateTimeZone.getDefault() : DateTimeZone.forID("Etc/GMT");
+				serverTZ = "true".equals(prop) ? DateTimeZone.getDefault() : DateTimeZone.forID("Etc/GMT");
 			}
 			
-			// The cut-off is now in clientTZ minus iAfterDays, converted to UTC. The date below is
+			// The cut-off is now in serverTZ minus purgeDays, converted to UTC. The date below is
 			// its UTC calendar day in ISO yyyy-MM-dd form.
-			DateTime sBefore = new DateTime(clientTZ).minusDays(iAfterDays).withZone(DateTimeZone.forID("Etc/UTC"));
-			String date = sBefore.toLocalDate().toString();
+			DateTime cutOff = new DateTime(serverTZ).minusDays(purgeDays).withZone(DateTimeZone.forID("Etc/UTC"));
+			String date = cutOff.toLocalDate().toString();
 			// Half-hour slot index 0..47. For example, 13:10 UTC gives 26 and 13:45 UTC gives 27.
-			int halfhour = (sBefore.getMinuteOfHour() >= 0 && sBefore.getMinuteOfHour() < 30) ? sBefore.getHourOfDay() * 2 : sBefore.getHourOfDay() * 2 + 1;
+			int halfhour = (cutOff.getMinuteOfHour() >= 0 && cutOff.getMinuteOfHour() < 30) ? cutOff.getHourOfDay() * 2 : cutOff.getHourOfDay() * 2 + 1;
 			String[] arr = getIdentifierAndQuery("charting.purging.tsd");
 			String key = arr[0];
 			
