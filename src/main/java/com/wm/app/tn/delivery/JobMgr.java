@@ -537,7 +537,7 @@ public class JobMgr implements Runnable {
 	/**
 	 * Return the status for the Job specified by the jobId.
 	 */
-	public java.lang.String getJobStatus(String jobId) throws DeliveryException {
+	public String getJobStatus(String jobId) throws DeliveryException {
 		GuaranteedJob job = DeliveryStore.getJob(jobId, false);
 		return (job != null) ? job.getStatus() : null;
 	}
@@ -685,7 +685,7 @@ public class JobMgr implements Runnable {
 		IData [] hosts = (IData [])ValuesEmulator.get(hostsData, "hosts");
 		if(hosts != null){
 			for (int i = 0; i < hosts.length; i++){
-				String host = (String) ValuesEmulator.getString(hosts[i], "hostAddress");
+				String host = ValuesEmulator.getString(hosts[i], "hostAddress");
 				// Servers are matched by exact string equality on each host's hostAddress.
 				if (host.equals(server)) {
 					return true;

@@ -28,7 +28,7 @@ public class PopulateTxnSummaryData {
     {
         // Runs each time the class loads. A cache of this name that the manager already holds, as
         // after a package reload, is used as it is.
-        net.sf.ehcache.CacheManager cm = EHCacheManager.getInstance().getNativeCacheManager();
+        CacheManager cm = EHCacheManager.getInstance().getNativeCacheManager();
 
         // Entries expire 60 seconds after creation, so the 1800-second idle limit never applies
         // first. After expiry, the next get for that key creates a new entry.

@@ -63,7 +63,7 @@ final public class TransactionSummaryData {
         return halfHour;
     }
 
-    public java.sql.Date getTransactionDate() {
+    public Date getTransactionDate() {
         return transactionDate;
     }
 }

@@ -30,9 +30,7 @@ public abstract class AbstractDBStore implements IDBStore
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		while(rs.next())
 		{
-			String key1_v = rs.getString(key1);
-			String key2_v = rs.getString(key2);
-			map.put(key1_v, key2_v);
+			map.put(rs.getString(key1), rs.getString(key2));
 		}
 		return map;
 	}
@@ -116,7 +114,7 @@ public abstract class AbstractDBStore implements IDBStore
 		catch ( SQLException sqle )
 	    {
 	        // If handleSQLException returns, the method falls through and returns false.
-	        com.wm.app.tn.db.Datastore.handleSQLException( conn, sqle );
+	        Datastore.handleSQLException( conn, sqle );
 	    }
 	    finally
 	    {

@@ -61,8 +61,7 @@ public abstract class AbstractTxVolSummaryChart implements IChart
 		{
 			// Only parsing matters; an unparseable date raises IllegalArgumentException and counts
 			// as invalid.
-			DateTime dateTime = new DateTime(date);
-            int era = dateTime.getEra();
+			new DateTime(date);
             return true;
 		}
 		catch(IllegalArgumentException iae)

@@ -77,8 +77,7 @@ public final class TxSummaryChartsAPIProcessor
 		try
 		{
 			BuildInputs buildInputs = chart.getData(input, store);
-			IData apiOutput = chart.getChartOutputBuilder().build(buildInputs);
-			return apiOutput;
+			return chart.getChartOutputBuilder().build(buildInputs);
 		}
 		catch(Exception e)
 		{

@@ -51,11 +51,11 @@ public final class CachedDBStore extends AbstractDBStore {
 		manager.addCache(new Cache(CACHENAME, 0, false, false, ttl, tti));
 		// On a miss the factory runs the uncached query. The DBStoreInputBean is the cache key, so
 		// its equals and hashCode decide hits.
-		chartingCache = (Ehcache)(new SelfPopulatingCache(manager.getCache(CACHENAME), new CacheEntryFactory() {
+		chartingCache = new SelfPopulatingCache(manager.getCache(CACHENAME), new CacheEntryFactory() {
 			public Object createEntry(Object storeInputs) throws Exception {
 				return simpleDBStore.query((DBStoreInputBean)storeInputs);
 			}
-		}));
+		});
 	}
 	
 	public static IDBStore getInstance() { return instance; }

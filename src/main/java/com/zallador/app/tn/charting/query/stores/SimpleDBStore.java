@@ -111,8 +111,7 @@ public final class SimpleDBStore extends AbstractDBStore {
 			String date = cutOff.toLocalDate().toString();
 			// Half-hour slot index 0..47. For example, 13:10 UTC gives 26 and 13:45 UTC gives 27.
 			int halfhour = (cutOff.getMinuteOfHour() >= 0 && cutOff.getMinuteOfHour() < 30) ? cutOff.getHourOfDay() * 2 : cutOff.getHourOfDay() * 2 + 1;
-			String[] arr = getIdentifierAndQuery("charting.purging.tsd");
-			String key = arr[0];
+			String key = getIdentifierAndQuery("charting.purging.tsd")[0];
 			
 			conn = Datastore.getConnection();
 			// The delete is committed as one unit. On failure, finally rolls back and tries to
