@@ -22,7 +22,7 @@ public class GuaranteedJob {
 	/** Status names by code; the code is the index. */
 	private static final List<String> STATUS = Arrays.asList("NEW", "PENDING", "QUEUED", "HELD",
 			"DELIVERING", "DONE", "FAILED", "STOPPED");
-	private static final int NEW = 0, PENDING = 1, QUEUED = 2, HELD = 3, DELIVERING = 4, DONE = 5, FAILED = 6,
+	static final int NEW = 0, PENDING = 1, QUEUED = 2, HELD = 3, DELIVERING = 4, DONE = 5, FAILED = 6,
 			STOPPED = 7;
 
 	private String jobId = UUID.randomUUID().toString().replace("-", "");

@@ -116,7 +116,7 @@ public class JobMgr implements Runnable {
 				GuaranteedJob job = (GuaranteedJob) activeJobs.get(id);
 				job.setAttempted(true);
 				if (job.isNew()) {
-					job.setStatus(1);
+					job.setStatus(GuaranteedJob.PENDING);
 					if (!job.save()){
 						SystemLog2.logInfo(5, 5013, id);
 					}
@@ -367,7 +367,7 @@ public class JobMgr implements Runnable {
 
 				// job is not done, so make it pending if it is new before moving it
 				if (job.isNew())
-					job.setStatus(1);
+					job.setStatus(GuaranteedJob.PENDING);
 
 				// move the job to the server
 				if (!moveJob(job, serverId))
@@ -436,7 +436,7 @@ public class JobMgr implements Runnable {
 
 					// see if we need to make it pending
 					if (job.isNew())
-						job.setStatus(1);
+						job.setStatus(GuaranteedJob.PENDING);
 
 				} else {
 					// job is done, so it cannot be moved

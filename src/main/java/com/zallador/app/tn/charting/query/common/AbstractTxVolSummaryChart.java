@@ -92,8 +92,8 @@ public abstract class AbstractTxVolSummaryChart implements IChart
 	
 	protected boolean isCountCorrect(int count)
 	{
-		// Bounds match TXSUMMARY_INPUT_COUNT_MIN and TXSUMMARY_INPUT_COUNT_MAX, both inclusive.
-		if(count >= 5 && count <=25)
+		// Both bounds are inclusive.
+		if(count >= TxSummaryChartsAPIProcessor.TXSUMMARY_INPUT_COUNT_MIN && count <= TxSummaryChartsAPIProcessor.TXSUMMARY_INPUT_COUNT_MAX)
 			return true;
 		return false;
 	}
