@@ -51,7 +51,7 @@ public final class SimpleDBStore extends AbstractDBStore {
 				constants.put("LIMIT", String.valueOf(storeInputs.getMap().get("LIMIT")));
 			}
 			/**
-			 * "storeInputs.getIdentifierAndQuery()[0]" holds the SQL query definition.
+			 * "storeInputs.getIdentifierAndQuery()[0]" holds the identifier of the SQL query definition.
 			 */
 			stmt = SQLStatements.prepareStatement(conn, storeInputs.getIdentifierAndQuery()[0], constants);
 			stmt.clearParameters();
